@@ -75,7 +75,7 @@ public class Microminer extends JPanel implements ActionListener {
 	private boolean godMode;
 	private boolean healFast;
 	private boolean graphics;
-	private boolean soundsOn;
+	private boolean soundsOn = true;
 	private boolean originalTextures = true;
 	private boolean moveRight;
 	private boolean moveLeft;
@@ -944,8 +944,6 @@ public class Microminer extends JPanel implements ActionListener {
     	}
     }	
     public void toggleSounds() {
-    	// soundsOn starts false while addResources already sets LOW, so the first toggle keeps
-    	// sound audible and the second one mutes it.
     	if(soundsOn == true) {
     		soundsOn = false;
     		SoundEffect.volume = SoundEffect.Volume.MUTE;
