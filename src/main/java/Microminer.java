@@ -400,8 +400,8 @@ public class Microminer extends JPanel implements ActionListener {
         	y[0] = (Integer.parseInt(mapString.substring(2978,2980)))*blockSize;
         		x[1] = (Integer.parseInt(mapString.substring(2980,2982)))*blockSize;
             	y[1] = (Integer.parseInt(mapString.substring(2982,2984)))*blockSize;
-            	// Only a stored 2 changes enemyCount; any other value keeps the current count.
-            	if(Integer.parseInt(mapString.substring(2984,2986)) == 2) enemyCount = 2;
+            	// The stored creeper count replaces the current one, 1 meaning no creeper.
+            	enemyCount = Integer.parseInt(mapString.substring(2984,2986));
             		health = Integer.parseInt(mapString.substring(2986,2988));
             		score = Integer.parseInt(mapString.substring(2988));
     }
