@@ -624,10 +624,10 @@ public class Microminer extends JPanel implements ActionListener {
     	}
     } 
     public void checkCave() {
-    	// The x range keeps column-1 and column+1 inside the map at scale 1. Standing on or beside
-    	// a cave cell reveals all caves, and there is a 50% chance of a cave creeper if none
+    	// The x range keeps column-1 and column+1 inside the map at either scale. Standing on or
+    	// beside a cave cell reveals all caves, and there is a 50% chance of a cave creeper if none
     	// exists.
-    	if(x[0] > 32 && x[0] < 736 &&(map[(y[0]/blockSize)+1][x[0]/blockSize] == 10 || map[y[0]/blockSize][(x[0]/blockSize)-1] == 10 || map[y[0]/blockSize][(x[0]/blockSize)+1] == 10)) {
+    	if(x[0] > 32*pixelSize && x[0] < 736*pixelSize &&(map[(y[0]/blockSize)+1][x[0]/blockSize] == 10 || map[y[0]/blockSize][(x[0]/blockSize)-1] == 10 || map[y[0]/blockSize][(x[0]/blockSize)+1] == 10)) {
     		int r = (int)(Math.random()*2);
     		if(r == 1 && enemyCount < 2) {
     			enemyCount++;
