@@ -359,7 +359,7 @@ public class Microminer extends JPanel implements ActionListener {
         	mapString += y[1]/blockSize;
         } mapString += "0" + enemyCount;
         if(health < 10) {
-        	mapString += "0" + health;
+        	mapString += "0" + Math.max(health, 0);
         }else {
         	mapString += health;
         } mapString += score;
@@ -384,6 +384,7 @@ public class Microminer extends JPanel implements ActionListener {
         // The save has no whitespace, so next() returns it as one token. A shorter or non-numeric
         // file makes substring or parseInt throw, which the key handler does not catch.
         String mapString = in.next();
+        in.close();
         	for(int row=0; row<ROWS; row++) {
         		for(int col=0; col<COLS; col++) {
         			String tempString = "";
