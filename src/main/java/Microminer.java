@@ -737,7 +737,6 @@ public class Microminer extends JPanel implements ActionListener {
     			if(falling == false) falling = true;
     			if(enemyCount < 2) randomEnemySpawn--;
     					//at 0 with enemyCount < 2 an outside creeper spawns
-    			int heal = map[y[0]/blockSize][x[0]/blockSize];
     		}
     	}else if(moveLeft) {
     		x[0] = x[0]-(4*pixelSize);
@@ -748,7 +747,6 @@ public class Microminer extends JPanel implements ActionListener {
     			if(falling == false) falling = true;
     			if(enemyCount < 2) randomEnemySpawn--;
     					//at 0 with enemyCount < 2 an outside creeper spawns
-    			int heal = map[y[0]/blockSize][x[0]/blockSize];
     		}
     	}else if(moveUp) {
     		y[0] = y[0]-(4*pixelSize);
