@@ -387,8 +387,7 @@ public class Microminer extends JPanel implements ActionListener {
         in.close();
         	for(int row=0; row<ROWS; row++) {
         		for(int col=0; col<COLS; col++) {
-        			String tempString = "";
-        			tempString = mapString.substring(r, r+2); //2 characters in
+        			String tempString = mapString.substring(r, r+2); //2 characters in
 					map[row][col] = Integer.parseInt(tempString); //add to map
 					r = r + 2; //add another two next load in
         		}
