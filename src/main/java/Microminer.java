@@ -530,7 +530,7 @@ public class Microminer extends JPanel implements ActionListener {
     	// Each call has a 1 in 5 chance, so the 8 calls give about 1.6 trees on average.
     	int r = (int)(Math.random()*5);
     	if(r == 1) {
-    	r = (int)(Math.random()*48); //a spot to add a random tree at
+    	r = (int)(Math.random()*COLS); //a spot to add a random tree at
     	for(int row=0; row<ROWS; row++) {
     			// Grass is never above row 6, so the trunk (up to row-4) and the leaves (up to
     			// row-6) stay inside the map.
