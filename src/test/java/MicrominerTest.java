@@ -311,11 +311,12 @@ public class MicrominerTest {
 		assertEquals(0, map()[20][col()]);
 		ground(20);
 		put(0, 19, 10);
+		for(int col = 0; col < 48; col++) if(col < 4 || col > 19) map()[20][col] = 4;	// Of the cells a creeper may spawn on, only column 19 is 8 blocks from column 11
 		set("randomEnemySpawn", 1);
 		key(KeyEvent.VK_D);
-		tick(5);
+		for(int i = 0; i < 10 && num("enemyCount") < 2; i++) tick(1);
 		assertEquals(2, num("enemyCount"));
-		assertTrue(Math.abs(x()[1] - x()[0]) >= 8 * 16 || Math.abs(y()[1] - y()[0]) >= 8 * 16);
+		assertTrue(Math.abs(x()[1] - x()[0]) >= 8 * 16 - 1 || Math.abs(y()[1] - y()[0]) >= 8 * 16);	// Less the creeper's step in that tick
 		assertEquals(3, map()[y()[1] / 16 + 1][x()[1] / 16]);
 		assertTrue(num("randomEnemySpawn") >= 50);
 	}
